@@ -1,0 +1,64 @@
+package com.almefen.fingerprint.lock.screen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.preference.Preference;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+/**
+ * Starts ApplicaitonScreen on screen-off or boot, unless a call is in progress.
+ */
+public class LockScreenReceiver extends BroadcastReceiver {
+
+	public static boolean wasScreenOn = true;
+	public int callState=0;
+	TelephonyManager telephonyManager;
+	boolean onCall;
+	class MyTelListener extends PhoneStateListener {
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber) 
+		{
+			super.onCallStateChanged(state, incomingNumber);
+			// 0 is TelephonyManager.CALL_STATE_IDLE. Ringing or off-hook both count as on a call.
+			callState=state;
+			if(callState==0)
+			{
+				onCall=false;
+			}
+			else
+			{
+				onCall=true;
+			}
+		}
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) 
+	{
+		telephonyManager =(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE); 
+		// Registers a new listener on every broadcast it receives.
+		telephonyManager.listen(new MyTelListener(), PhoneStateListener.LISTEN_CALL_STATE); 
+		Preference pref=new Preference(context);
+		// No call may show in the listener flag or in the current audio mode before the lock
+		// screen starts.
+		if ((intent.getAction().equals(Intent.ACTION_SCREEN_OFF) || intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) && pref.isEnabled() && !onCall && !LockScreenReceiver.isCallActive(context))
+		{
+			wasScreenOn = false;
+			Intent lockIntent = new Intent(context, ApplicaitonScreen.class);
+			// NEW_TASK is required when an activity is started from a receiver's context.
+			lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(lockIntent);
+		}
+	}
+	/**
+	 * True only for MODE_IN_CALL. Other modes, such as MODE_IN_COMMUNICATION, return false.
+	 */
+	public static boolean isCallActive(Context context)
+	{
+		AudioManager manager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+		return manager.getMode() == AudioManager.MODE_IN_CALL;
+	}
+}
