@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.preference.Preference;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 /**
- * Starts ApplicaitonScreen on screen-off or boot, unless a call is in progress.
+ * Starts ApplicaitonScreen on screen-off or boot while the lock screen is enabled, unless a call is in
+ * progress.
  */
 public class LockScreenReceiver extends BroadcastReceiver {
 
@@ -41,10 +41,10 @@ public class LockScreenReceiver extends BroadcastReceiver {
 		telephonyManager =(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE); 
 		// Registers a new listener on every broadcast it receives.
 		telephonyManager.listen(new MyTelListener(), PhoneStateListener.LISTEN_CALL_STATE); 
-		Preference pref=new Preference(context);
+		AppPreferences pref=new AppPreferences(context);
 		// No call may show in the listener flag or in the current audio mode before the lock
 		// screen starts.
-		if ((intent.getAction().equals(Intent.ACTION_SCREEN_OFF) || intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) && pref.isEnabled() && !onCall && !LockScreenReceiver.isCallActive(context))
+		if ((intent.getAction().equals(Intent.ACTION_SCREEN_OFF) || intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) && pref.isLockScreenEnabledOnMobile() && !onCall && !LockScreenReceiver.isCallActive(context))
 		{
 			wasScreenOn = false;
 			Intent lockIntent = new Intent(context, ApplicaitonScreen.class);
