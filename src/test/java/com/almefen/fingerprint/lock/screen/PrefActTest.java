@@ -34,6 +34,11 @@ public class PrefActTest
 		act.findPreference(act.getString(keyId)).performClick(act.getPreferenceScreen());
 	}
 
+	static boolean checked(PrefAct act, int keyId)
+	{
+		return ((CheckBoxPreference)act.findPreference(act.getString(keyId))).isChecked();
+	}
+
 	@Test
 	public void opensWithStoredValues()
 	{
@@ -41,11 +46,11 @@ public class PrefActTest
 		preferences.setShowMissedCallPref(false);
 		preferences.prefEditor.putString(app.getString(R.string.pref_background_key), "bg_teal").commit();
 		PrefAct act=Robolectric.setupActivity(PrefAct.class);
-		assertFalse(((CheckBoxPreference)act.findPreference(app.getString(R.string.soundPref))).isChecked());
-		assertTrue(((CheckBoxPreference)act.findPreference(app.getString(R.string.vibratePref))).isChecked());
-		assertFalse(((CheckBoxPreference)act.findPreference(app.getString(R.string.show_missed_calls_pref))).isChecked());
-		assertTrue(((CheckBoxPreference)act.findPreference(app.getString(R.string.show_unread_message_pref))).isChecked());
-		assertFalse(((CheckBoxPreference)act.findPreference(app.getString(R.string.enable_pref_key))).isChecked());
+		assertFalse(checked(act, R.string.soundPref));
+		assertTrue(checked(act, R.string.vibratePref));
+		assertFalse(checked(act, R.string.show_missed_calls_pref));
+		assertTrue(checked(act, R.string.show_unread_message_pref));
+		assertFalse(checked(act, R.string.enable_pref_key));
 		assertEquals("Teal", ((ListPreference)act.findPreference(app.getString(R.string.pref_background_key))).getEntry());
 		assertTrue(act.findViewById(R.id.expierenceItNowBtn).getBottom()<=act.getListView().getTop());
 	}

@@ -60,7 +60,8 @@ public class ScopeTest
 		Bitmap bitmap=draw();
 		// Height 270 and the 0x1000 floor give a scale of 4096 / 135 = 30 per pixel, about the middle.
 		int y=135-(1690-3*10)/30;
-		assertTrue(traceRows(bitmap, 10), (" "+traceRows(bitmap, 10)+" ").contains(" "+y+" "));
+		String rows=traceRows(bitmap, 10);
+		assertTrue(rows, (" "+rows+" ").contains(" "+y+" "));
 		assertEquals(Color.GRAY, bitmap.getPixel(27, 5));
 	}
 
