@@ -17,6 +17,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
 	public int callState=0;
 	TelephonyManager telephonyManager;
 	boolean onCall;
+	MyTelListener listener;
 	class MyTelListener extends PhoneStateListener {
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) 
@@ -39,8 +40,12 @@ public class LockScreenReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) 
 	{
 		telephonyManager =(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE); 
-		// Registers a new listener on every broadcast it receives.
-		telephonyManager.listen(new MyTelListener(), PhoneStateListener.LISTEN_CALL_STATE); 
+		// Registers its listener on the first broadcast only; LockScreenService removes it at destroy.
+		if(listener==null)
+		{
+			listener=new MyTelListener();
+			telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE); 
+		}
 		AppPreferences pref=new AppPreferences(context);
 		// No call may show in the listener flag or in the current audio mode before the lock
 		// screen starts.

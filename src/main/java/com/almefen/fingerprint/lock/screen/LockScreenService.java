@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
+import android.telephony.PhoneStateListener;
 
 /**
  * While it runs, a LockScreenReceiver gets screen-off broadcasts, which only a registered receiver can.
@@ -30,6 +31,10 @@ public class LockScreenService extends Service
 	public void onDestroy()
 	{
 		unregisterReceiver(receiver);
+		if(receiver.listener!=null)
+		{
+			receiver.telephonyManager.listen(receiver.listener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 	}
 

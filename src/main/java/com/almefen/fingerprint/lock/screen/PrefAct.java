@@ -340,17 +340,27 @@ public class PrefAct extends PreferenceActivity
 	public String getJsonString(String urlStr) throws Exception
 	{
 		HttpClient client = new DefaultHttpClient();
-		HttpGet request = new HttpGet(urlStr); 
-		HttpResponse response = client.execute(request);
-		BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-		StringBuilder sb = new StringBuilder();
-		String line = rd.readLine();
-		sb.append(line + "\n");
-		while ((line = rd.readLine()) != null)
+		BufferedReader rd = null;
+		try
 		{
+			HttpGet request = new HttpGet(urlStr); 
+			HttpResponse response = client.execute(request);
+			rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+			StringBuilder sb = new StringBuilder();
+			String line = rd.readLine();
 			sb.append(line + "\n");
+			while ((line = rd.readLine()) != null)
+			{
+				sb.append(line + "\n");
+			}
+			return sb.toString();
 		}
-		return sb.toString();
+		finally
+		{
+			// Closing the reader closes the content stream; shutting down releases the client's connections.
+			if (rd != null) rd.close();
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 

@@ -69,7 +69,7 @@ public class Scope extends Graticule {
 		}
 		paint.setStrokeWidth(2.0f);
 		paint.setAntiAlias(true);
-		paint.setColor(Color.GREEN);
+		paint.setColor(audio.filter ? Color.YELLOW : Color.GREEN);
 		canvas.drawPath(path, paint);
 
 	}
