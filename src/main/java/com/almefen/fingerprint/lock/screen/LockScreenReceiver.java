@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 public class LockScreenReceiver extends BroadcastReceiver {
 
 	public static boolean wasScreenOn = true;
-	public int callState=0;
+	public int callState=TelephonyManager.CALL_STATE_IDLE;
 	TelephonyManager telephonyManager;
 	boolean onCall;
 	MyTelListener listener;
@@ -23,9 +23,9 @@ public class LockScreenReceiver extends BroadcastReceiver {
 		public void onCallStateChanged(int state, String incomingNumber) 
 		{
 			super.onCallStateChanged(state, incomingNumber);
-			// 0 is TelephonyManager.CALL_STATE_IDLE. Ringing or off-hook both count as on a call.
+			// Ringing or off-hook both count as on a call.
 			callState=state;
-			if(callState==0)
+			if(callState==TelephonyManager.CALL_STATE_IDLE)
 			{
 				onCall=false;
 			}
