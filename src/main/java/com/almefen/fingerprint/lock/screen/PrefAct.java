@@ -153,7 +153,7 @@ public class PrefAct extends PreferenceActivity
 		CheckBoxPreference showMissedCallPref=(CheckBoxPreference)findPreference(getResources().getString(R.string.show_missed_calls_pref));
 		showMissedCallPref.setChecked(preferences.getShowMissedCallPref());
 
-		Preference unlockTimesPref=(Preference)findPreference(getResources().getString(R.string.unlock_times_pref));
+		Preference unlockTimesPref=findPreference(getResources().getString(R.string.unlock_times_pref));
 		unlockTimesPref.setOnPreferenceClickListener(new OnPreferenceClickListener() 
 		{			
 			public boolean onPreferenceClick(Preference preference) 
@@ -204,7 +204,7 @@ public class PrefAct extends PreferenceActivity
 			}
 		});
 		
-		Preference rateAppPref=(Preference)findPreference(getResources().getString(R.string.rate_this_app_pref_key));
+		Preference rateAppPref=findPreference(getResources().getString(R.string.rate_this_app_pref_key));
 		rateAppPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			
 			public boolean onPreferenceClick(Preference preference) {
