@@ -218,7 +218,7 @@ public class PrefAct extends PreferenceActivity
 		experienceItNowBtn.setOnClickListener(new OnClickListener() 
 		{
 			
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				// This screen finishes first. CLEAR_TOP removes any activities above an existing
 				// ApplicaitonScreen in its task.
@@ -421,8 +421,8 @@ public class PrefAct extends PreferenceActivity
 				// Each element overwrites the last, so only the final ad in the array is shown.
 				for(int i=0;i<categoryArr.length();i++)
 				{
-					JSONObject data_array=categoryArr.getJSONObject(i);
-					inHouseAdAppDetail=new InHouseAdAppDetail(data_array.getString("APP_NAME"), data_array.getString("ICON_URL"), data_array.getString("PACKAGE_NAME"));
+					JSONObject adJson=categoryArr.getJSONObject(i);
+					inHouseAdAppDetail=new InHouseAdAppDetail(adJson.getString("APP_NAME"), adJson.getString("ICON_URL"), adJson.getString("PACKAGE_NAME"));
 				}				
 				inHouseAdNameTxt.setText(inHouseAdAppDetail.getAppName());
 				getItBtn.setEnabled(true);
