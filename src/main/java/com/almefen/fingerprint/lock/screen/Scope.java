@@ -22,12 +22,6 @@ public class Scope extends Graticule {
 		if ((audio == null) || ( audio.data == null )) return;
 
 		
-		if (audio.filter) {
-			paint.setStrokeWidth(2.0f);
-			paint.setAntiAlias(true);
-			paint.setColor(Color.YELLOW);
-		}
-		
 		// Finds the steepest rising step before the first fall. The trace starts there, at sample
 		// n.
 		int maxdx = 0, dx;
